@@ -1,0 +1,5 @@
+package com.solletor.game.cgamex;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
