@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.solletor.game.game;
+import com.testin.agent.crash.CrashHandler;
 
 import net.alvinex.sdk.api.IEventHandler;
 import net.alvinex.sdk.api.SDKConfig;
@@ -32,7 +33,8 @@ public class SDKLoginActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.string.app_name);
+        setContentView(R.layout.sdk_login);
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance(getApplicationContext()));
 
         me = this;
         SFPlatform.onCreate();

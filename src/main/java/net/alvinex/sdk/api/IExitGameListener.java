@@ -1,0 +1,5 @@
+package net.alvinex.sdk.api;
+
+public interface IExitGameListener {
+	void onExit(int code);
+}
