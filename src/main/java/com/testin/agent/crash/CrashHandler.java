@@ -27,7 +27,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * Set when a report attempt ends; reportSync polls it, so every path that ends a report must
 	 * set it.
 	 */
-	boolean reported = false;
+	volatile boolean reported = false;
 	boolean infoReported = false;
  
 	private Thread.UncaughtExceptionHandler defaultHandler;
