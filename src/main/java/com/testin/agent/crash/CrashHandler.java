@@ -68,14 +68,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		}
         // Type 10 builds a submit body and 11 an exception body; any other type sends a body with
         // no type or content.
-        switch (Integer.valueOf(crashInfo.getType())){
+        switch (crashInfo.getType()){
             case 10:
                 reportBody.setType("submit");
-                reportBody.setContent((ReportUtils.buildSubmitBody(crashInfo)));
+                reportBody.setContent(ReportUtils.buildSubmitBody(crashInfo));
                 break;
             case 11:
                 reportBody.setType("exception");
-                reportBody.setContent((ReportUtils.buildExceptionBody(crashInfo)));
+                reportBody.setContent(ReportUtils.buildExceptionBody(crashInfo));
                 break;
         }
         JSONArray bodyArray = new JSONArray();
@@ -86,10 +86,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 		try {
             StackTraceUtils.prepare(null);
-            int mobile = DeviceUtils.getNetworkType(context);
+            int netType = DeviceUtils.getNetworkType(context);
 			String url = NetworkUtils.buildUrl("/cpi/crash");
 			String resp = sender.send(url, bodyArray.toString(), 
-					"submore", mobile);
+					"submore", netType);
 			// An empty response counts as a failure and the crash is stored; the finally block
 			// still sets reported.
 			if (TextUtils.isEmpty(resp)) {
@@ -146,12 +146,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * Blocks the caller, polling every millisecond, until the report thread sets reported.
      */
-    public void reportSync(int bizInfo, String summary, String description){
+    public void reportSync(int errorType, String summary, String description){
         if (context == null) {
             reportException(new Exception("mContext is null"));
         } else {
             StackTraceUtils.prepare(null);
-            new ReportThread(this, bizInfo, summary, description).start();
+            new ReportThread(this, errorType, summary, description).start();
             // Block until the report thread has finished.
             while (!reported) {
                 try {
@@ -163,14 +163,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    public void reportAsync(int bizInfo, String summary, String description){
+    public void reportAsync(int errorType, String summary, String description){
         if (context != null) {
             // Once infoReported is set, further async reports are skipped with a warning.
             if (infoReported) {
                 AgentLog.warn("TesetinCrashHandler", "Exception info is reported");
             } else {
                 StackTraceUtils.prepare(null);
-                new AsyncReportThread(this, bizInfo, summary, description).start();
+                new AsyncReportThread(this, errorType, summary, description).start();
             }
         }
     }
