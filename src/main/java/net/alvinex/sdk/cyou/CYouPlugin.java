@@ -118,14 +118,14 @@ public class CYouPlugin extends DefaultSDKPlugin {
 		String ext1 = p.getExt1();
 		String ext2 = p.getExt2();
 		
-		PayInfo cfg = new PayInfo();
-		cfg.setOrderId(orderId);
-		cfg.setMoney(money);
-		cfg.setServerId(serverId);
-		cfg.setGameRole(gameRole);
-		cfg.setExt1(ext1);
-		cfg.setExt2(ext2);
-		CYouSDK.invokePayActivity(act, cfg);
+		PayInfo payInfo = new PayInfo();
+		payInfo.setOrderId(orderId);
+		payInfo.setMoney(money);
+		payInfo.setServerId(serverId);
+		payInfo.setGameRole(gameRole);
+		payInfo.setExt1(ext1);
+		payInfo.setExt2(ext2);
+		CYouSDK.invokePayActivity(act, payInfo);
 	}
 
 	@Override
