@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -83,7 +84,7 @@ public class CYouPlugin extends DefaultSDKPlugin {
 			long appid = SDKControler.getAppId();
 			String appkey = SDKControler.getAppKey();
 			// Only orientation 1 passes through; every other value becomes 0.
-			int orientation = SDKControler.getOrientation() == 1 ? 
+			int orientation = SDKControler.getOrientation() == Configuration.ORIENTATION_PORTRAIT ? 
 					1 : 0;
 					
 			SDKConfig cfg = new SDKConfig();
